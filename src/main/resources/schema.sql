@@ -1,0 +1,33 @@
+CREATE DATABASE IF NOT EXISTS Boya;
+USE Boya;
+
+CREATE TABLE IF NOT EXISTS playa (
+    id INT PRIMARY KEY,
+    nombre VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS boya (
+    id INT PRIMARY KEY,
+    tag VARCHAR(100),
+    playa INT
+);
+
+CREATE TABLE IF NOT EXISTS tipoSen (
+    id INT PRIMARY KEY,
+    nombre VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS sensor (
+    id INT PRIMARY KEY,
+    boya INT,
+    tipo INT,
+    rango VARCHAR(100),
+    comentario VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS sample (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    sensor INT,
+    fecha TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    valor FLOAT
+);
