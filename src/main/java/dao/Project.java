@@ -90,8 +90,8 @@ public class Project {
                 feedSensorsObject.setId(rs.getString("id"));
                 feedSensorsObject.setBoya(rs.getString("boya"));
                 feedSensorsObject.setTipo(rs.getString("tipo"));
-                feedSensorsObject.setTipo(rs.getString("rango"));
-                feedSensorsObject.setTipo(rs.getString("comentario"));
+                feedSensorsObject.setRango(rs.getString("rango"));
+                feedSensorsObject.setComentario(rs.getString("comentario"));
                 feedData.add(feedSensorsObject);
             }
         } catch (Exception e) {

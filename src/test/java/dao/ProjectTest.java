@@ -69,6 +69,14 @@ public class ProjectTest {
     }
 
     @Test
+    public void getSensoresGivesEveryColumnByAscendingId() throws Exception {
+        assertEquals(List.of("100 10 1 0-40 surface", "101 10 9 0-1 unknown", "102 11 2 0-50 deep"),
+                project.GetSensores(con).stream().map(s -> s.getId() + " " + s.getBoya() + " "
+                        + s.getTipo() + " " + s.getRango() + " " + s.getComentario())
+                        .collect(Collectors.toList()));
+    }
+
+    @Test
     public void getSensoresByIdBoyaGivesTypeNameAndLeavesOutUnknownType() throws Exception {
         ArrayList<FeedSensores> sensores = project.GetSensoresByIdBoya(con, "10");
         assertEquals(1, sensores.size());
