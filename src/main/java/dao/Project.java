@@ -19,9 +19,10 @@ public class Project {
     public ArrayList<FeedPlayas> GetPlayas(Connection con) throws Exception {
         // One FeedPlayas is added per row, in ascending id order.
         ArrayList<FeedPlayas> feedData = new ArrayList<FeedPlayas>();
-        try {
+        try (
             PreparedStatement ps =
                     con.prepareStatement("SELECT id,nombre FROM playa ORDER BY id ASC");
+        ) {
             ResultSet rs = ps.executeQuery();
             FeedPlayas feedPlayasObject = null;
             while (rs.next()) {
@@ -38,9 +39,10 @@ public class Project {
 
     public ArrayList<FeedBoyas> GetBoyas(Connection con) throws Exception {
         ArrayList<FeedBoyas> feedData = new ArrayList<FeedBoyas>();
-        try {
+        try (
             PreparedStatement ps =
                     con.prepareStatement("SELECT id,tag,playa FROM boya ORDER BY id ASC");
+        ) {
             ResultSet rs = ps.executeQuery();
             FeedBoyas feedBoyasObject = null;
             while (rs.next()) {
@@ -58,10 +60,11 @@ public class Project {
 
     public ArrayList<FeedBoyas> GetBoyasByIdPlaya(Connection con, String idPlaya) throws Exception {
         ArrayList<FeedBoyas> feedData = new ArrayList<FeedBoyas>();
-        try {
+        try (
             // There is no ORDER BY, so row order is whatever the database returns.
             PreparedStatement ps =
                     con.prepareStatement("SELECT id,tag,playa FROM Boya.boya WHERE playa=?");
+        ) {
             ps.setString(1, idPlaya);
             ResultSet rs = ps.executeQuery();
             FeedBoyas feedBoyasObject = null;
@@ -80,9 +83,10 @@ public class Project {
 
     public ArrayList<FeedSensores> GetSensores(Connection con) throws Exception {
         ArrayList<FeedSensores> feedData = new ArrayList<FeedSensores>();
-        try {
+        try (
             PreparedStatement ps =
                     con.prepareStatement("SELECT id,boya,tipo,rango,comentario FROM sensor ORDER BY id ASC");
+        ) {
             ResultSet rs = ps.executeQuery();
             FeedSensores feedSensorsObject = null;
             while (rs.next()) {
@@ -102,11 +106,12 @@ public class Project {
 
     public ArrayList<FeedSensores> GetSensoresByIdBoya(Connection con, String idBoya) throws Exception {
         ArrayList<FeedSensores> feedData = new ArrayList<FeedSensores>();
-        try {
+        try (
             // The inner join drops sensors whose tipo has no row in tipoSen. The tipo on each
             // result holds the type name from T.nombre, not the type id.
             PreparedStatement ps =
                     con.prepareStatement("SELECT S.id,S.tipo,S.boya,T.id,T.nombre FROM Boya.sensor S, Boya.tipoSen T WHERE T.id = S.tipo AND S.boya = ? ORDER BY S.id ASC");
+        ) {
             ps.setString(1, idBoya);
             ResultSet rs = ps.executeQuery();
             FeedSensores feedSensoresObject = null;
@@ -124,11 +129,12 @@ public class Project {
     }
 
     public void setSensorValueById(Connection con, String idSensor, String value) throws Exception {
-        try {
+        try (
             // Only sensor and valor are supplied, and value is passed as text for the database to
             // convert.
             PreparedStatement ps =
                     con.prepareStatement("INSERT INTO Boya.sample (sensor,valor) values (?,?)");
+        ) {
             ps.setString(1, idSensor);
             ps.setString(2, value);
             ps.executeUpdate();
@@ -139,10 +145,12 @@ public class Project {
 
     // Returns the most recent sample recorded for the given sensor
     public FeedSample GetSample(Connection con, String idSample) throws Exception {
-        try {
+        try (
             PreparedStatement ps =
-                    con.prepareStatement("SELECT id,sensor,fecha AS fecha ,valor FROM Boya.sample WHERE fecha = (SELECT MAX(fecha) FROM Boya.sample WHERE sensor=?)");
+                    con.prepareStatement("SELECT id,sensor,fecha AS fecha ,valor FROM Boya.sample WHERE fecha = (SELECT MAX(fecha) FROM Boya.sample WHERE sensor=?) AND sensor=?");
+        ) {
             ps.setString(1, idSample);
+            ps.setString(2, idSample);
             ResultSet rs = ps.executeQuery();
             // With no matching row this returns a FeedSample with no fields set rather than null.
             // If several rows share the latest fecha, the last one read overwrites the earlier

@@ -10,6 +10,8 @@ import dto.FeedSensores;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +41,7 @@ public class ProjectTest {
                     + "(101,10,9,'0-1','unknown'),(102,11,2,'0-50','deep')");
             st.executeUpdate("INSERT INTO sample (sensor,fecha,valor) VALUES "
                     + "(100,'2026-01-01 10:00:00',18),(100,'2026-01-02 10:00:00',19.5),"
-                    + "(100,'2026-01-01 12:00:00',17),(102,'2026-01-01 11:00:00',30)");
+                    + "(100,'2026-01-01 12:00:00',17),(102,'2026-01-02 10:00:00',30)");
         }
     }
 
@@ -95,6 +97,7 @@ public class ProjectTest {
 
     @Test
     public void getSampleGivesTheNewestOrAnEmptySample() throws Exception {
+        // Sensor 102 has a sample at the same fecha as sensor 100's newest.
         FeedSample sample = project.GetSample(con, "100");
         assertEquals("100", sample.getSensor());
         assertEquals("2026-01-02 10:00:00.0", sample.getFecha());
@@ -105,5 +108,34 @@ public class ProjectTest {
         assertNull(none.getSensor());
         assertNull(none.getFecha());
         assertNull(none.getValue());
+    }
+
+    @Test
+    public void everyJobClosesItsStatement() throws Exception {
+        try (Connection server = DriverManager.getConnection("jdbc:mariadb://localhost:3306/Boya"
+                + "?useServerPrepStmts=true&cachePrepStmts=false", "root", "")) {
+            int before = openServerStatements();
+            project.GetPlayas(server);
+            project.GetBoyas(server);
+            project.GetBoyasByIdPlaya(server, "1");
+            project.GetSensores(server);
+            project.GetSensoresByIdBoya(server, "10");
+            project.setSensorValueById(server, "100", "1");
+            project.GetSample(server, "100");
+            try {
+                project.setSensorValueById(server, "100", "abc");
+            } catch (SQLException expected) {
+                // A failed insert must close its statement too.
+            }
+            assertEquals(before, openServerStatements());
+        }
+    }
+
+    private int openServerStatements() throws Exception {
+        try (Statement st = con.createStatement();
+                ResultSet rs = st.executeQuery("SHOW GLOBAL STATUS LIKE 'Prepared_stmt_count'")) {
+            rs.next();
+            return rs.getInt(2);
+        }
     }
 }
