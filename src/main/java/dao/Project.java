@@ -144,13 +144,13 @@ public class Project {
     }
 
     // Returns the most recent sample recorded for the given sensor
-    public FeedSample GetSample(Connection con, String idSample) throws Exception {
+    public FeedSample GetSample(Connection con, String idSensor) throws Exception {
         try (
             PreparedStatement ps =
                     con.prepareStatement("SELECT id,sensor,fecha AS fecha ,valor FROM Boya.sample WHERE fecha = (SELECT MAX(fecha) FROM Boya.sample WHERE sensor=?) AND sensor=?");
         ) {
-            ps.setString(1, idSample);
-            ps.setString(2, idSample);
+            ps.setString(1, idSensor);
+            ps.setString(2, idSensor);
             ResultSet rs = ps.executeQuery();
             // With no matching row this returns a FeedSample with no fields set rather than null.
             // If several rows share the latest fecha, the last one read overwrites the earlier
